@@ -1,0 +1,82 @@
+package com.service.ApplicationService.service;
+
+import jakarta.xml.soap.MessageFactory;
+
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.auth.AuthScope;
+import org.apache.http.auth.NTCredentials;
+import org.apache.http.impl.client.BasicCredentialsProvider;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.springframework.oxm.jaxb.Jaxb2Marshaller;
+import org.springframework.stereotype.Service;
+import org.springframework.ws.client.core.WebServiceTemplate;
+import org.springframework.ws.soap.client.core.SoapActionCallback;
+import org.springframework.ws.soap.saaj.SaajSoapMessageFactory;
+import org.springframework.ws.transport.WebServiceMessageSender;
+import org.springframework.ws.transport.http.HttpComponentsMessageSender;
+
+@Service
+public class SoapClient {
+
+    private final WebServiceTemplate webServiceTemplate = new WebServiceTemplate();
+
+    public SoapClient() throws Exception {
+        // Ensure the messageFactory is set before other configurations
+        webServiceTemplate.setMessageFactory(messageFactory());
+        webServiceTemplate.setMessageSenders(new WebServiceMessageSender[]{httpComponentsMessageSender()}); // Set message sender after the message factory
+        // Initialize and set marshaller
+        Jaxb2Marshaller marshaller = new Jaxb2Marshaller();
+        marshaller.setContextPath("com.example.soap.client");
+        marshaller.afterPropertiesSet();
+        webServiceTemplate.setMarshaller(marshaller);
+        webServiceTemplate.setUnmarshaller(marshaller);
+
+    }
+
+    private SaajSoapMessageFactory messageFactory() {
+        try {
+            // Defaults to SOAP 1.1
+            MessageFactory messageFactory = MessageFactory.newInstance();
+            SaajSoapMessageFactory saajSoapMessageFactory = new SaajSoapMessageFactory(messageFactory);
+            saajSoapMessageFactory.afterPropertiesSet();
+            return saajSoapMessageFactory;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+//  NTLM authentification
+    private HttpComponentsMessageSender httpComponentsMessageSender() {
+        BasicCredentialsProvider credsProvider = new BasicCredentialsProvider();
+
+        credsProvider.setCredentials(
+                AuthScope.ANY,
+                new NTCredentials("example.user", "<PASSWORD>", "", "EXAMPLEDOMAIN")
+
+        );
+
+        CloseableHttpClient httpClient = HttpClients.custom()
+                .setDefaultCredentialsProvider(credsProvider)
+                .addInterceptorFirst((HttpRequestInterceptor) (request, context) -> request.removeHeaders("Content-Length"))
+                .build();
+
+        HttpComponentsMessageSender messageSender = new HttpComponentsMessageSender();
+        messageSender.setHttpClient(httpClient);
+        return messageSender;
+    }
+
+    public Object sendOrderRequest(Object request) {
+        String url = "http://10.0.0.181:5047/BC140_DEV/WS/Example%20Company/Codeunit/Ecom_FunctionList";
+        return webServiceTemplate.marshalSendAndReceive(url, request,
+                new SoapActionCallback("http://tempuri.org/ConvertOfferToOrder"));
+    }
+
+    public Object sendReleaseOrderRequest(Object request) {
+        String url = "http://10.0.0.181:5047/BC140_DEV/WS/Example%20Company/Codeunit/Ecom_FunctionList";
+        return webServiceTemplate.marshalSendAndReceive(url, request,
+                new SoapActionCallback("http://tempuri.org/ReleaseOrder"));
+    }
+
+
+}
