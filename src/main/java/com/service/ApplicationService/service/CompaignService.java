@@ -9,7 +9,9 @@ import jakarta.servlet.http.HttpServletRequest;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Collections;
 import java.util.List;
+import java.util.Optional;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
@@ -44,9 +46,9 @@ public class CompaignService {
         // Format the date as a string
         String formattedDate = currentDate.format(formatter);
 
-        List<Compaign> compaigns = this.compaignComponent.getListCompaign(this.baseUrl + this.listCompaign
+        List<Compaign> compaigns = Optional.ofNullable(this.compaignComponent.getListCompaign(this.baseUrl + this.listCompaign
                 + "?$top=" + size + "&$skip=" + offset + "&$filter=Ending_Date%20ge%20" + formattedDate,
-                authConfiguration);
+                authConfiguration)).orElse(Collections.emptyList());
 
         compaigns.stream().map(c -> {
             List<CompaignDetail> compaignDetailList = this.compaignComponent.getListCompaignDetail(

@@ -8,6 +8,7 @@ import org.apache.http.auth.NTCredentials;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.oxm.jaxb.Jaxb2Marshaller;
 import org.springframework.stereotype.Service;
 import org.springframework.ws.client.core.WebServiceTemplate;
@@ -20,6 +21,9 @@ import org.springframework.ws.transport.http.HttpComponentsMessageSender;
 public class SoapClient {
 
     private final WebServiceTemplate webServiceTemplate = new WebServiceTemplate();
+
+    @Value(value = "${api.soap_url:http://localhost:7048/BC140/WS/Example%20Company/Codeunit/Ecom_FunctionList}")
+    private String soapUrl;
 
     public SoapClient() throws Exception {
         // Ensure the messageFactory is set before other configurations
@@ -67,14 +71,12 @@ public class SoapClient {
     }
 
     public Object sendOrderRequest(Object request) {
-        String url = "http://10.0.0.181:5047/BC140_DEV/WS/Example%20Company/Codeunit/Ecom_FunctionList";
-        return webServiceTemplate.marshalSendAndReceive(url, request,
+        return webServiceTemplate.marshalSendAndReceive(soapUrl, request,
                 new SoapActionCallback("http://tempuri.org/ConvertOfferToOrder"));
     }
 
     public Object sendReleaseOrderRequest(Object request) {
-        String url = "http://10.0.0.181:5047/BC140_DEV/WS/Example%20Company/Codeunit/Ecom_FunctionList";
-        return webServiceTemplate.marshalSendAndReceive(url, request,
+        return webServiceTemplate.marshalSendAndReceive(soapUrl, request,
                 new SoapActionCallback("http://tempuri.org/ReleaseOrder"));
     }
 
