@@ -98,6 +98,11 @@ public final class BusinessCentralStandIn implements HttpHandler {
                 default -> throw new Refusal(400, "BadRequest", "The operator '" + op + "' is not supported");
             };
         }
+
+        @Override
+        public String toString() {
+            return field + "=" + literal;
+        }
     }
 
     @Override
@@ -270,8 +275,7 @@ public final class BusinessCentralStandIn implements HttpHandler {
         return records(setName).asList().stream().map(JsonElement::getAsJsonObject)
                 .filter(record -> key.stream().allMatch(condition -> condition.test(record)))
                 .findFirst()
-                .orElseThrow(() -> new Refusal(404, "Internal_RecordNotFound", "The record " + setName + " "
-                        + key.stream().map(c -> c.field() + "=" + c.literal()).toList() + " does not exist."));
+                .orElseThrow(() -> new Refusal(404, "Internal_RecordNotFound", "The record " + setName + " " + key + " does not exist."));
     }
 
     private JsonArray records(String setName) {
