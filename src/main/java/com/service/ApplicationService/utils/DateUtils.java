@@ -14,7 +14,7 @@ public class DateUtils {
         try {
             LocalDate.parse(date, FORMATTER);
             return true;
-        } catch (DateTimeParseException | NullPointerException e) {
+        } catch (DateTimeParseException e) {
             return false;
         }
     }
