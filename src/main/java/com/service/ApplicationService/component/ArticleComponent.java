@@ -52,6 +52,7 @@ public class ArticleComponent {
                 }
             }
             var filteredResponse = Optional.of(responseBody)
+                    .filter(r -> response.getStatusLine().getStatusCode() == 200)
                     .map(r -> r.substring(r.indexOf("[{")))
                     .map(r -> r.substring(0, r.lastIndexOf("}]") + 2));
             String responseBodies = filteredResponse.orElseThrow(() -> new RuntimeException("Invalid response format"));
@@ -76,6 +77,7 @@ public class ArticleComponent {
                 }
             }
             var filteredResponse = Optional.of(responseBody)
+                    .filter(r -> response.getStatusLine().getStatusCode() == 200)
                     .map(r -> r.substring(r.indexOf("[{")))
                     .map(r -> r.substring(0, r.lastIndexOf("}]") + 2));
             String responseBodies = filteredResponse.orElseThrow(() -> new RuntimeException("Invalid response format"));
@@ -127,6 +129,7 @@ public class ArticleComponent {
                 }
             }
             var filteredResponse = Optional.of(responseBody)
+                    .filter(r -> response.getStatusLine().getStatusCode() == 200)
                     .map(r -> r.substring(r.indexOf("[{") + 1))
                     .map(r -> r.substring(0, r.lastIndexOf("}]") + 1));
             String responseBodies = filteredResponse.orElseThrow(() -> new RuntimeException("Invalid response format"));
@@ -151,6 +154,7 @@ public class ArticleComponent {
                 }
             }
             var filteredResponse = Optional.of(responseBody)
+                    .filter(r -> response.getStatusLine().getStatusCode() == 200)
                     .map(r -> r.substring(r.indexOf("[{") + 1))
                     .map(r -> r.substring(0, r.lastIndexOf("}]") + 1));
             String responseBodies = filteredResponse.orElseThrow(() -> new RuntimeException("Invalid response format"));
@@ -222,12 +226,12 @@ public class ArticleComponent {
                 .build()) {
             TechnicalArticle technicalCustomer = getEtagArticle(url, authConfiguration);
             if(technicalCustomer == null){
-                return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.NOT_FOUND, "Customer not found");
+                return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.NOT_FOUND, "Article not found");
             }
             HttpPatch httpPatch = new HttpPatch(url);
             httpPatch.addHeader("If-Match", technicalCustomer.getEtagData());
             String serializeAddress = gson.toJson(patchArticle);
-            StringEntity entity = new StringEntity(serializeAddress);
+            StringEntity entity = new StringEntity(serializeAddress, StandardCharsets.UTF_8);
             entity.setContentType("application/json");
             httpPatch.setEntity(entity);
             var response = httpClient.execute(httpPatch);
@@ -235,7 +239,7 @@ public class ArticleComponent {
             var responseBodies = EntityUtils.toString(response.getEntity());
             if(status != 200){
                 var errorResponse = gson.fromJson(responseBodies, ErrorResponse.class);
-                return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.valueOf(status), errorResponse.getError().getMessage());
+                return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.valueOf(status), ErrorResponse.message(errorResponse, status));
             }
             return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.OK, "Link for article " + technicalCustomer.getNo() + " updated");
         } catch (IOException e) {
@@ -248,6 +252,9 @@ public class ArticleComponent {
                 .build()) {
             HttpGet httpGet = new HttpGet(url);
             HttpResponse response = httpClient.execute(httpGet);
+            if(response.getStatusLine().getStatusCode() == HttpStatus.NOT_FOUND.value()){
+                return null;
+            }
             var responseBody = EntityUtils.toString(response.getEntity());
             JsonObject jsonObject = JsonParser.parseString(responseBody).getAsJsonObject();
             if(jsonObject.has("value") && jsonObject.get("value").isJsonArray()){

@@ -42,6 +42,7 @@ public class CategoryComponent {
                 }
             }
             var filteredResponse = Optional.of(responseBody)
+                    .filter(r -> response.getStatusLine().getStatusCode() == 200)
                     .map(r -> r.substring(r.indexOf("[{")))
                     .map(r -> r.substring(0, r.lastIndexOf("}]") + 2));
             String responseBodies = filteredResponse.orElseThrow(() -> new RuntimeException("Invalid response format"));
@@ -65,6 +66,7 @@ public class CategoryComponent {
                 }
             }
             var filteredResponse = Optional.of(responseBody)
+                    .filter(r -> response.getStatusLine().getStatusCode() == 200)
                     .map(r -> r.substring(r.indexOf("[{")))
                     .map(r -> r.substring(0, r.lastIndexOf("}]") + 2));
             String responseBodies = filteredResponse.orElseThrow(() -> new RuntimeException("Invalid response format"));

@@ -42,6 +42,7 @@ public class CompaignComponent {
                 }
             }
             var filteredResponse = Optional.of(responseBody)
+                    .filter(r -> response.getStatusLine().getStatusCode() == 200)
                     .map(r -> r.substring(r.indexOf("[{")))
                     .map(r -> r.substring(0, r.lastIndexOf("}]") + 2));
             String responseBodies = filteredResponse.orElseThrow(() -> new RuntimeException("Invalid response format"));
@@ -67,6 +68,7 @@ public class CompaignComponent {
                 }
             }
             var filteredResponse = Optional.of(responseBody)
+                    .filter(r -> response.getStatusLine().getStatusCode() == 200)
                     .map(r -> r.substring(r.indexOf("[{")))
                     .map(r -> r.substring(0, r.lastIndexOf("}]") + 2));
             String responseBodies = filteredResponse.orElseThrow(() -> new RuntimeException("Invalid response format"));

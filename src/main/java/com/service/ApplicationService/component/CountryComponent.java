@@ -41,6 +41,7 @@ public class CountryComponent {
                 }
             }
             var filteredResponse = Optional.of(responseBody)
+                    .filter(r -> response.getStatusLine().getStatusCode() == 200)
                     .map(r -> r.substring(r.indexOf("[{")))
                     .map(r -> r.substring(0, r.lastIndexOf("}]") + 2));
             String responseBodies = filteredResponse.orElseThrow(() -> new RuntimeException("Invalid response format"));

@@ -88,7 +88,7 @@ public class CustomerComponent {
     private HttpResponse update(String url, AuthConfiguration authConfiguration, Object changes, String entity, String key) {
         Answer current = send(new HttpGet(url), authConfiguration);
         if (current.status() != 200) {
-            return new HttpResponse(HttpStatus.NOT_FOUND, entity + " not found");
+            return new HttpResponse(HttpStatus.valueOf(current.status()), current.status() == 404 ? entity + " not found" : errorMessage(current));
         }
         JsonObject record = JsonParser.parseString(current.body()).getAsJsonObject();
         HttpPatch httpPatch = withBody(new HttpPatch(url), changes);
@@ -102,6 +102,9 @@ public class CustomerComponent {
 
     private <T> List<T> getValue(String url, AuthConfiguration authConfiguration, Type listType) {
         Answer answer = send(new HttpGet(url), authConfiguration);
+        if (answer.status() != 200) {
+            throw new RuntimeException(errorMessage(answer));
+        }
         return gson.fromJson(JsonParser.parseString(answer.body()).getAsJsonObject().get("value"), listType);
     }
 
@@ -122,6 +125,6 @@ public class CustomerComponent {
     }
 
     private String errorMessage(Answer answer) {
-        return gson.fromJson(answer.body(), ErrorResponse.class).getError().getMessage();
+        return ErrorResponse.message(gson.fromJson(answer.body(), ErrorResponse.class), answer.status());
     }
 }

@@ -57,6 +57,7 @@ public class OrderComponent {
                 return null;
             }
             Optional<String> filteredResponse = Optional.of(responseBody)
+                    .filter((res) -> response.getStatusLine().getStatusCode() == 200)
                     .map((res) -> res.substring(res.indexOf("[{")))
                     .map((res) -> res.substring(0, res.lastIndexOf("}]") + 2));
             String filteredJson = filteredResponse.orElseThrow(() -> new RuntimeException("Invalid response format"));
@@ -81,6 +82,7 @@ public class OrderComponent {
                 return null; // No order header found
             }
             Optional<String> filteredResponse = Optional.of(responseBody)
+                    .filter((res) -> response.getStatusLine().getStatusCode() == 200)
                     .map((res) -> res.substring(res.indexOf("[{") + 1))
                     .map((res) -> res.substring(0, res.lastIndexOf("}]") + 1));
             String filteredJson = filteredResponse.orElseThrow(() -> new RuntimeException("Invalid response format"));
@@ -105,7 +107,7 @@ public class OrderComponent {
             String responseBody = EntityUtils.toString(response.getEntity());
             if (status != 201) {
                 ErrorResponse errorResponse = gson.fromJson(responseBody, ErrorResponse.class);
-                return ResponseEntity.status(HttpStatus.valueOf(status)).body(errorResponse.getError().getMessage());
+                return ResponseEntity.status(HttpStatus.valueOf(status)).body(ErrorResponse.message(errorResponse, status));
             }
             orderHeader = gson.fromJson(responseBody, OrderHeader.class);
             return ResponseEntity.status(HttpStatus.CREATED).body(new HttpOrderHeaderResponse(HttpStatus.CREATED, orderHeader.getNo(), "New order header " + orderHeader.getNo() + " created"));
@@ -135,7 +137,7 @@ public class OrderComponent {
             String responseBody = EntityUtils.toString(response.getEntity());
             if (status != 200) {
                 ErrorResponse errorResponse = gson.fromJson(responseBody, ErrorResponse.class);
-                return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.valueOf(status), errorResponse.getError().getMessage());
+                return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.valueOf(status), ErrorResponse.message(errorResponse, status));
             }
 
             return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.OK, "Order header " + technicalCustomer.getNo() + " updated");
@@ -151,6 +153,9 @@ public class OrderComponent {
                 .build()) {
             HttpGet httpGet = new HttpGet(url);
             HttpResponse response = httpClient.execute(httpGet);
+            if (response.getStatusLine().getStatusCode() == HttpStatus.NOT_FOUND.value()) {
+                return null; // No order header found
+            }
             String responseBody = EntityUtils.toString(response.getEntity());
             JsonObject jsonObject = JsonParser.parseString(responseBody).getAsJsonObject();
             if (jsonObject.has("value") && jsonObject.get("value").isJsonArray() &&
@@ -183,7 +188,7 @@ public class OrderComponent {
             String responseBody = EntityUtils.toString(response.getEntity());
             if (status != 201) {
                 ErrorResponse errorResponse = gson.fromJson(responseBody, ErrorResponse.class);
-                return ResponseEntity.status(HttpStatus.valueOf(status)).body(errorResponse.getError().getMessage());
+                return ResponseEntity.status(HttpStatus.valueOf(status)).body(ErrorResponse.message(errorResponse, status));
             }
             OrderLine orderLine = gson.fromJson(responseBody, OrderLine.class);
             return ResponseEntity.status(HttpStatus.CREATED).body(new OrderLineRes(HttpStatus.CREATED,"Order line " + orderLine.getOrderId() + " created",orderLine.getOrderId(),orderLine));
@@ -207,6 +212,7 @@ public class OrderComponent {
                 return null; // No order lines found
             }
             Optional<String> filteredResponse = Optional.of(responseBody)
+                    .filter(res -> response.getStatusLine().getStatusCode() == 200)
                     .map(res -> res.substring(res.indexOf("[{")))
                     .map(res -> res.substring(0, res.lastIndexOf("}]") + 2));
             String filteredJson = filteredResponse.orElseThrow(() -> new RuntimeException("Invalid response format"));

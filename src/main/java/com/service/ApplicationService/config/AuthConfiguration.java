@@ -1,5 +1,8 @@
 package com.service.ApplicationService.config;
 
+import java.net.URI;
+import java.util.List;
+
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.NTCredentials;
 import org.apache.http.client.CredentialsProvider;
@@ -11,6 +14,12 @@ import org.springframework.context.annotation.Configuration;
 @Configuration
 public class AuthConfiguration {
 
+    @Value(value = "${api.odata_url}")
+    private String odataUrl;
+
+    @Value(value = "${api.base_url}")
+    private String baseUrl;
+
     @Value(value = "${api.user}")
     private String user;
 
@@ -20,11 +29,14 @@ public class AuthConfiguration {
     @Value(value = "${api.domain}")
     private String domain;
 
-    // NTLM credentials for Business Central's web services
+    // NTLM credentials for Business Central's web services, offered to their hosts only
     @Bean
     public CredentialsProvider authProvider() {
         BasicCredentialsProvider credentialsProvider = new BasicCredentialsProvider();
-        credentialsProvider.setCredentials(AuthScope.ANY, new NTCredentials(user, password, null, domain));
+        for (String url : List.of(odataUrl, baseUrl)) {
+            URI uri = URI.create(url);
+            credentialsProvider.setCredentials(new AuthScope(uri.getHost(), uri.getPort()), new NTCredentials(user, password, null, domain));
+        }
         return credentialsProvider;
     }
 }

@@ -120,7 +120,7 @@ public class ArticleController {
 			@RequestParam(name = "size", required = false, defaultValue = "50") int size,
 			@PathVariable("num") String num) throws IOException{
 		try {
-			List<Invariant> invariants = itemService.getListInvariantByNo(num);
+			List<Invariant> invariants = itemService.getListInvariantByNo(offset,size,num);
 			int total = invariants.size();
 			InvariantResponse invariantResponse = new InvariantResponse(HttpStatus.OK,offset,size,total, HttpRequest.getNextLink(request, offset, size, total),invariants);
 			return ResponseEntity.ok(invariantResponse);

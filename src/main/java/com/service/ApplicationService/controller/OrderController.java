@@ -34,7 +34,7 @@ public class OrderController {
     @Autowired
     OrderService orderService;
 
-    private static final Logger logger = LoggerFactory.getLogger(CustomerController.class);
+    private static final Logger logger = LoggerFactory.getLogger(OrderController.class);
 
     /**
      * Récupérer toutes les entètes de commande

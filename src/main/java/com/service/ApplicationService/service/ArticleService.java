@@ -81,8 +81,8 @@ public class ArticleService {
         return invariants(page(itemVariantsResource, offset, size));
     }
 
-    public List<Invariant> getListInvariantByNo(String num) {
-        return invariants(this.baseUrl + this.itemVariantsResource + "?$filter=Item_No%20eq%20'" + odataLiteral(num) + "'");
+    public List<Invariant> getListInvariantByNo(int offset, int size, String num) {
+        return invariants(page(itemVariantsResource, offset, size) + "&$filter=Item_No%20eq%20'" + odataLiteral(num) + "'");
     }
 
     public List<Invariant> getListInvariantByStartAndEndDate(int offset, int size, String startDate, String endDate, String category) {

@@ -2,6 +2,8 @@ package com.service.ApplicationService.service;
 
 import jakarta.xml.soap.MessageFactory;
 
+import java.net.URI;
+
 import org.apache.http.HttpRequestInterceptor;
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.NTCredentials;
@@ -22,13 +24,15 @@ public class SoapClient {
 
     private final WebServiceTemplate webServiceTemplate = new WebServiceTemplate();
 
-    @Value(value = "${api.soap_url:http://localhost:7048/BC140/WS/Example%20Company/Codeunit/Ecom_FunctionList}")
-    private String soapUrl;
+    private final String soapUrl;
 
-    public SoapClient() throws Exception {
+    public SoapClient(@Value(value = "${api.soap_url:http://localhost:7048/BC140/WS/Example%20Company/Codeunit/Ecom_FunctionList}") String soapUrl,
+                      @Value(value = "${api.user}") String user, @Value(value = "${api.password}") String password,
+                      @Value(value = "${api.domain}") String domain) throws Exception {
+        this.soapUrl = soapUrl;
         // Ensure the messageFactory is set before other configurations
         webServiceTemplate.setMessageFactory(messageFactory());
-        webServiceTemplate.setMessageSenders(new WebServiceMessageSender[]{httpComponentsMessageSender()}); // Set message sender after the message factory
+        webServiceTemplate.setMessageSenders(new WebServiceMessageSender[]{httpComponentsMessageSender(user, password, domain)}); // Set message sender after the message factory
         // Initialize and set marshaller
         Jaxb2Marshaller marshaller = new Jaxb2Marshaller();
         marshaller.setContextPath("com.example.soap.client");
@@ -51,12 +55,12 @@ public class SoapClient {
     }
 
 //  NTLM authentification
-    private HttpComponentsMessageSender httpComponentsMessageSender() {
+    private HttpComponentsMessageSender httpComponentsMessageSender(String user, String password, String domain) {
         BasicCredentialsProvider credsProvider = new BasicCredentialsProvider();
-
+        URI uri = URI.create(soapUrl);
         credsProvider.setCredentials(
-                AuthScope.ANY,
-                new NTCredentials("example.user", "<PASSWORD>", "", "EXAMPLEDOMAIN")
+                new AuthScope(uri.getHost(), uri.getPort()),
+                new NTCredentials(user, password, "", domain)
 
         );
 

@@ -10,6 +10,11 @@ import lombok.Setter;
 public class ErrorResponse {
     private Error error;
 
+    // Business Central's message, or the HTTP status where the body holds none
+    public static String message(ErrorResponse errorResponse, int status) {
+        return errorResponse == null || errorResponse.getError() == null ? "HTTP error code " + status : errorResponse.getError().getMessage();
+    }
+
     @Getter
     @Setter
     @AllArgsConstructor
