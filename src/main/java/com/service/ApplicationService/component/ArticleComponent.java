@@ -158,12 +158,12 @@ public class ArticleComponent {
                     .map(r -> r.substring(r.indexOf("[{") + 1))
                     .map(r -> r.substring(0, r.lastIndexOf("}]") + 1));
             String responseBodies = filteredResponse.orElseThrow(() -> new RuntimeException("Invalid response format"));
-            Picture product = gson.fromJson(responseBodies, Picture.class);
-            if(product.getContentType().isEmpty()){
+            Picture picture = gson.fromJson(responseBodies, Picture.class);
+            if(picture.getContentType().isEmpty()){
                 return null;
             }
-            product.setLinkUrl(HttpRequest.getLink(request) + "/article/picture/" + ecomItem.getReferenceItem());
-            return  product;
+            picture.setLinkUrl(HttpRequest.getLink(request) + "/article/picture/" + ecomItem.getReferenceItem());
+            return  picture;
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -224,14 +224,14 @@ public class ArticleComponent {
         try (CloseableHttpClient httpClient = HttpClients.custom()
                 .setDefaultCredentialsProvider(authConfiguration.authProvider())
                 .build()) {
-            TechnicalArticle technicalCustomer = getEtagArticle(url, authConfiguration);
-            if(technicalCustomer == null){
+            TechnicalArticle technicalArticle = getEtagArticle(url, authConfiguration);
+            if(technicalArticle == null){
                 return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.NOT_FOUND, "Article not found");
             }
             HttpPatch httpPatch = new HttpPatch(url);
-            httpPatch.addHeader("If-Match", technicalCustomer.getEtagData());
-            String serializeAddress = gson.toJson(patchArticle);
-            StringEntity entity = new StringEntity(serializeAddress, StandardCharsets.UTF_8);
+            httpPatch.addHeader("If-Match", technicalArticle.getEtagData());
+            String serializePatchArticle = gson.toJson(patchArticle);
+            StringEntity entity = new StringEntity(serializePatchArticle, StandardCharsets.UTF_8);
             entity.setContentType("application/json");
             httpPatch.setEntity(entity);
             var response = httpClient.execute(httpPatch);
@@ -241,7 +241,7 @@ public class ArticleComponent {
                 var errorResponse = gson.fromJson(responseBodies, ErrorResponse.class);
                 return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.valueOf(status), ErrorResponse.message(errorResponse, status));
             }
-            return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.OK, "Link for article " + technicalCustomer.getNo() + " updated");
+            return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.OK, "Link for article " + technicalArticle.getNo() + " updated");
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

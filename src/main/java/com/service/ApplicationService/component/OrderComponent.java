@@ -121,15 +121,15 @@ public class OrderComponent {
         try (CloseableHttpClient httpClient = HttpClients.custom()
                 .setDefaultCredentialsProvider(authConfiguration.authProvider())
                 .build()) {
-            TechnicalOrderHeader technicalCustomer = getEtagOrderHeader(url,authConfiguration);
-            if (technicalCustomer == null) {
+            TechnicalOrderHeader technicalOrderHeader = getEtagOrderHeader(url,authConfiguration);
+            if (technicalOrderHeader == null) {
                 return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.NOT_FOUND, "Order header not exist");
             }
             HttpPatch httpPatch = new HttpPatch(url);
             httpPatch.setHeader("Content-Type", "application/json; charset=UTF-8");
-            httpPatch.addHeader("If-Match", technicalCustomer.getEtagData());
-            String serializeAddress = gson.toJson(orderHeader);
-            StringEntity entity = new StringEntity(serializeAddress, StandardCharsets.UTF_8);
+            httpPatch.addHeader("If-Match", technicalOrderHeader.getEtagData());
+            String serializeOrderHeader = gson.toJson(orderHeader);
+            StringEntity entity = new StringEntity(serializeOrderHeader, StandardCharsets.UTF_8);
             entity.setContentType("application/json; charset=UTF-8");
             httpPatch.setEntity(entity);
             CloseableHttpResponse response = httpClient.execute(httpPatch);
@@ -140,7 +140,7 @@ public class OrderComponent {
                 return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.valueOf(status), ErrorResponse.message(errorResponse, status));
             }
 
-            return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.OK, "Order header " + technicalCustomer.getNo() + " updated");
+            return new com.service.ApplicationService.model.http.HttpResponse(HttpStatus.OK, "Order header " + technicalOrderHeader.getNo() + " updated");
 
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -179,8 +179,8 @@ public class OrderComponent {
                 .build()) {
             HttpPost httpPost = new HttpPost(url);
             httpPost.setHeader("Content-Type", "application/json; charset=UTF-8");
-            String serializeOrderHeader = gson.toJson(orderLineDto);
-            StringEntity entity = new StringEntity(serializeOrderHeader, StandardCharsets.UTF_8);
+            String serializeOrderLine = gson.toJson(orderLineDto);
+            StringEntity entity = new StringEntity(serializeOrderLine, StandardCharsets.UTF_8);
             entity.setContentType("application/json; charset=UTF-8");
             httpPost.setEntity(entity);
             CloseableHttpResponse response = httpClient.execute(httpPost);

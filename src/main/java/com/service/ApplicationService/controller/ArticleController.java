@@ -170,9 +170,9 @@ public class ArticleController {
 			}
 			List<EcomItem> articles = itemService.findArticleByLastDateTimeModfied(offset,size,startDate,endDate,category,request);
 			int total = articles.size();
-			ArticlesResponse invariantResponse = new ArticlesResponse(HttpStatus.OK,offset,size,total,!articles.isEmpty() ? HttpRequest.getNextLinkWithDateAndCategory(request, offset, size, total, startDate, endDate, category)
+			ArticlesResponse articlesResponse = new ArticlesResponse(HttpStatus.OK,offset,size,total,!articles.isEmpty() ? HttpRequest.getNextLinkWithDateAndCategory(request, offset, size, total, startDate, endDate, category)
 					: null,articles);
-			return ResponseEntity.ok(invariantResponse);
+			return ResponseEntity.ok(articlesResponse);
 		}catch(Exception e) {
 			return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new HttpResponse(HttpStatus.INTERNAL_SERVER_ERROR,"System error, contact the administrator"));
 

@@ -258,10 +258,10 @@ public class OrderController {
 
         try {
             List<OrderLine> orderLineList = orderService.getLineOrders(offset, size);
-            OrderLineResponse orderHeaderResponse = new OrderLineResponse(HttpStatus.OK, offset, size, orderLineList.size(), HttpRequest.getNextLink(request, offset, size, orderLineList.size()), orderLineList);
-            logger.info("GET /order/line - Status: {}, Message: {}", orderHeaderResponse.getStatus(), orderHeaderResponse.getLineList());
+            OrderLineResponse orderLineResponse = new OrderLineResponse(HttpStatus.OK, offset, size, orderLineList.size(), HttpRequest.getNextLink(request, offset, size, orderLineList.size()), orderLineList);
+            logger.info("GET /order/line - Status: {}, Message: {}", orderLineResponse.getStatus(), orderLineResponse.getLineList());
 
-            return ResponseEntity.ok(orderHeaderResponse);
+            return ResponseEntity.ok(orderLineResponse);
         } catch (Exception e) {
             logger.error("Exception occurred in retrieve order line/order/line: {}", e.getMessage(), e);
             return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(
@@ -290,10 +290,10 @@ public class OrderController {
 
         try {
             List<OrderLine> orderLineList = orderService.getLineOrdersByIdOrder(offset, size, id);
-            OrderLineResponse orderHeaderResponse = new OrderLineResponse(HttpStatus.OK, offset, size, orderLineList.size(), HttpRequest.getNextLink(request, offset, size, orderLineList.size()), orderLineList);
-            logger.info("GET /order/line/{id} - Status: {}, Message: {}", orderHeaderResponse.getStatus(), orderHeaderResponse.getLineList());
+            OrderLineResponse orderLineResponse = new OrderLineResponse(HttpStatus.OK, offset, size, orderLineList.size(), HttpRequest.getNextLink(request, offset, size, orderLineList.size()), orderLineList);
+            logger.info("GET /order/line/{id} - Status: {}, Message: {}", orderLineResponse.getStatus(), orderLineResponse.getLineList());
 
-            return ResponseEntity.ok(orderHeaderResponse);
+            return ResponseEntity.ok(orderLineResponse);
         } catch (Exception e) {
             logger.error("Exception occurred in retrieve order line by id /order/line/{id}: {}", e.getMessage(), e);
             return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(
@@ -322,10 +322,10 @@ public class OrderController {
 
         try {
             List<OrderLine> orderLineList = orderService.getLineOrdersByDocument(offset, size, document);
-            OrderLineResponse orderHeaderResponse = new OrderLineResponse(HttpStatus.OK, offset, size, orderLineList.size(), HttpRequest.getNextLink(request, offset, size, orderLineList.size()), orderLineList);
-            logger.info("GET /order/line/document/{document} - Status: {}, Message: {}", orderHeaderResponse.getStatus(), orderHeaderResponse.getLineList());
+            OrderLineResponse orderLineResponse = new OrderLineResponse(HttpStatus.OK, offset, size, orderLineList.size(), HttpRequest.getNextLink(request, offset, size, orderLineList.size()), orderLineList);
+            logger.info("GET /order/line/document/{document} - Status: {}, Message: {}", orderLineResponse.getStatus(), orderLineResponse.getLineList());
 
-            return ResponseEntity.ok(orderHeaderResponse);
+            return ResponseEntity.ok(orderLineResponse);
         } catch (Exception e) {
             logger.error("Exception occurred in retrieve order Line by document /order/line/document/{document}: {}", e.getMessage(), e);
             return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(
