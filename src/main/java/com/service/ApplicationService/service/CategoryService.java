@@ -1,6 +1,5 @@
 package com.service.ApplicationService.service;
 
-import com.service.ApplicationService.component.ArticleComponent;
 import com.service.ApplicationService.component.CategoryComponent;
 import com.service.ApplicationService.config.AuthConfiguration;
 import com.service.ApplicationService.model.Attribut;
@@ -30,8 +29,7 @@ public class CategoryService {
     private String categoryResource;
 
 
-    public CategoryService(ArticleComponent dataExchange,
-                           CategoryComponent categoryComponent, AuthConfiguration authConfiguration) {
+    public CategoryService(CategoryComponent categoryComponent, AuthConfiguration authConfiguration) {
         this.categoryComponent = categoryComponent;
         this.authConfiguration = authConfiguration;
     }
