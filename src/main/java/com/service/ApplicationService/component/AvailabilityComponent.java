@@ -26,7 +26,7 @@ public class AvailabilityComponent {
                 if (statusCode == 200) {
                     return new HttpResponse(HttpStatus.OK, AVAILABLE);
                 }
-                return new HttpResponse(HttpStatus.valueOf(response.getStatusLine().getStatusCode()), NOT_AVAILABLE);
+                return new HttpResponse(HttpStatus.valueOf(statusCode), NOT_AVAILABLE);
             }
         } catch (Exception e) {
             return new HttpResponse(HttpStatus.INTERNAL_SERVER_ERROR, NOT_AVAILABLE);
